@@ -1,0 +1,7 @@
+// Stand-in for the game channel SDK (com.mchsdk.open), a sign-in and billing service: see README.
+package com.mchsdk.open;
+
+public class AuthenticationResult {
+    public int AgeStatus;
+    public String UserBirthday;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game channel SDK (com.mchsdk.open), a sign-in and billing service: see README.
+package com.mchsdk.open;
+
+public interface UploadRoleCallBack {
+    void onUploadComplete(String state);
+}
