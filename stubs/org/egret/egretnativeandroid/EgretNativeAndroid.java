@@ -18,6 +18,8 @@ public class EgretNativeAndroid {
     public final Config config = new Config();
     private final Map<String, INativePlayer.INativeInterface> interfaces = new HashMap<>();
     private final FrameLayout rootFrameLayout;
+    /** Set while the activity is in the background. */
+    public boolean paused;
 
     public EgretNativeAndroid(Context context) {
         rootFrameLayout = new FrameLayout(context);
@@ -39,6 +41,14 @@ public class EgretNativeAndroid {
         game.setText(url);
         rootFrameLayout.addView(game);
         return true;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
     }
 
     public FrameLayout getRootFrameLayout() {

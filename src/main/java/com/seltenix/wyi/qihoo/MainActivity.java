@@ -143,6 +143,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onInitFinish(int arg0) {
+                isInit = true;
                 MCApiFactory.getMCApi().startlogin(activity);
 
             }
@@ -236,6 +237,7 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         MCApiFactory.getMCApi().onResume(activity);
+        nativeAndroid.resume();
     }
 
     @Override
@@ -247,6 +249,7 @@ public class MainActivity extends Activity {
     protected void onPause() {
         super.onPause();
         MCApiFactory.getMCApi().onPause(activity);
+        nativeAndroid.pause();
     }
 
     @Override

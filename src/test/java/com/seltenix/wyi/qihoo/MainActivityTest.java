@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final List<String> toGame = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private EgretNativeAndroid runtime;
 
@@ -46,7 +48,8 @@ public class MainActivityTest {
     public void startGame() throws Exception {
         SPDataUtils.init(RuntimeEnvironment.getApplication());
         SPDataUtils.getInstance().saveAgreePrivacyData(1);
-        activity = Robolectric.buildActivity(MainActivity.class, LaunchTest.launch()).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, LaunchTest.launch()).setup();
+        activity = controller.get();
         Field field = MainActivity.class.getDeclaredField("nativeAndroid");
         field.setAccessible(true);
         runtime = (EgretNativeAndroid) field.get(activity);
@@ -92,6 +95,11 @@ public class MainActivityTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(runtime.getRootFrameLayout(), content.getChildAt(0));
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+
+        controller.pause();
+        assertTrue(runtime.paused);
+        controller.resume();
+        assertFalse(runtime.paused);
     }
 
     @Test
