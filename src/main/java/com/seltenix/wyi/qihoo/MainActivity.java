@@ -57,12 +57,11 @@ public class MainActivity extends Activity {
 
                     break;
                 case 1:
-                    GPUserResult userRst = (GPUserResult) result;
-                    String userId = userRst.getAccountNo();
-                    token = userRst.getToken();
-                    int ageStatus = userRst.getAgeStatus();
-                    String userBirthday = userRst.getBirthday();
-                    extra_param = userRst.getExtra_param();
+                    String userId = result.getAccountNo();
+                    token = result.getToken();
+                    int ageStatus = result.getAgeStatus();
+                    String userBirthday = result.getBirthday();
+                    extra_param = result.getExtra_param();
                     Log.w(TAG,
                             "sdk登录成功,userid = " + userId + "，ageStatus = " + ageStatus
                                     + "， birthday = " + userBirthday);
