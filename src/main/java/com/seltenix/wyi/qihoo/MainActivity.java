@@ -119,14 +119,13 @@ public class MainActivity extends Activity {
                 return;
             }
             Log.w(TAG, state);
-            // Pay success is "0", and any other non-empty state counts as failure. A duration of 1
-            // equals Toast.LENGTH_LONG.
+            // Pay success is "0", and any other non-empty state counts as failure.
             if ("0".equals(state)) {
                 Log.i(TAG, "sdk支付回调：支付成功");
-                Toast.makeText(activity, "支付成功", 1).show();
+                Toast.makeText(activity, "支付成功", Toast.LENGTH_LONG).show();
             } else {
                 Log.e(TAG, "sdk支付回调：支付失败");
-                Toast.makeText(activity, "支付失败", 1).show();
+                Toast.makeText(activity, "支付失败", Toast.LENGTH_LONG).show();
             }
         }
     };
