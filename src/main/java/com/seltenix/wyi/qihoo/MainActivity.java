@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
     };
     /**
      * The callbacks are registered before init so none of them misses an event. Login starts once
-     * init finishes, whatever code arg0 holds.
+     * init finishes, whatever code it reports.
      */
     private void sdkInit(){
         MCApiFactory.getMCApi().setLoginCallback(loginCallback);
@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
         MCApiFactory.getMCApi().init(activity, true, new IGPSDKInitObsv() {
 
             @Override
-            public void onInitFinish(int arg0) {
+            public void onInitFinish(int code) {
                 isInit = true;
                 MCApiFactory.getMCApi().startlogin(activity);
 
