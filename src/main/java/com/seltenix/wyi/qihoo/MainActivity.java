@@ -150,10 +150,8 @@ public class MainActivity extends Activity {
     private RealNameAuthenticationCallback authenticationCallback = new RealNameAuthenticationCallback() {
         @Override
         public void authenticationResult(AuthenticationResult result) {
-            int AgeStatus = result.AgeStatus;
-            String UserBirthday = result.UserBirthday;
             // Only AgeStatus 2 is acted on, and only by logging. Other values are ignored.
-            switch (AgeStatus) {
+            switch (result.AgeStatus) {
 
                 case 2:
                     Log.i(TAG, "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制," + "该玩家生日为：" + result.UserBirthday);
