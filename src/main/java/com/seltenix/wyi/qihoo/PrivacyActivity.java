@@ -21,8 +21,8 @@ public class PrivacyActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        agree = (TextView) findViewById(R.id.agree);
-        reject = (TextView) findViewById(R.id.reject);
+        agree = findViewById(R.id.agree);
+        reject = findViewById(R.id.reject);
         onClick();
     }
     public void onClick(){
